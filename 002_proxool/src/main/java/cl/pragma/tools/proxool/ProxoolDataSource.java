@@ -3,7 +3,9 @@ package cl.pragma.tools.proxool;
 import java.io.PrintWriter;
 import java.sql.Connection;
 import java.sql.SQLException;
+import java.sql.SQLFeatureNotSupportedException;
 import java.util.Hashtable;
+import java.util.logging.Logger;
 
 import javax.naming.Context;
 import javax.naming.Name;
@@ -208,6 +210,10 @@ public class ProxoolDataSource implements ObjectFactory, DataSource {
 
 	public boolean isWrapperFor(Class<?> iface) throws SQLException {
 		return true;
+	}
+
+	public Logger getParentLogger() throws SQLFeatureNotSupportedException {
+		throw new SQLFeatureNotSupportedException();
 	}
 
 }

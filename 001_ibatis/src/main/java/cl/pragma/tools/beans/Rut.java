@@ -1,0 +1,4 @@
+package cl.pragma.tools.beans;
+
+public class Rut extends DocumentoIdentidad {
+}
