@@ -24,8 +24,15 @@ import com.ibatis.sqlmap.client.SqlMapClientBuilder;
 import com.ibatis.sqlmap.client.extensions.TypeHandlerCallback;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -111,6 +118,29 @@ public class TypeHandlersTest {
             fail("null is not a boolean");
         } catch (IllegalArgumentException expected) {
         }
+    }
+
+    @Test
+    public void dateParsesRightWhenThreadsShareTheHandler() throws Exception {
+        final DateTypeHandlerCallback handler = new DateTypeHandlerCallback();
+        ExecutorService pool = Executors.newFixedThreadPool(8);
+        List<Future<Void>> hilos = new ArrayList<Future<Void>>();
+        for (int i = 1; i <= 8; i++) {
+            final String texto = String.format("%02d-%02d-20%02d", i, i, i);
+            final Date esperada = new SimpleDateFormat("dd-MM-yyyy").parse(texto);
+            hilos.add(pool.submit(new Callable<Void>() {
+                public Void call() {
+                    for (int n = 0; n < 2000; n++) {
+                        assertEquals(esperada, handler.valueOf(texto));
+                    }
+                    return null;
+                }
+            }));
+        }
+        for (Future<Void> hilo : hilos) {
+            hilo.get();
+        }
+        pool.shutdown();
     }
 
     @Test

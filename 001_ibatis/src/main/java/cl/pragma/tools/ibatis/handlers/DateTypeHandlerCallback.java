@@ -11,11 +11,11 @@ import java.util.Date;
 
 public class DateTypeHandlerCallback implements TypeHandlerCallback {
 
-    private static SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yyyy");
+    private static final ThreadLocal<SimpleDateFormat> formatter = ThreadLocal.withInitial(() -> new SimpleDateFormat("dd-MM-yyyy"));
 
     public void setParameter(ParameterSetter setter, Object parameter) throws SQLException {
         Date d = (Date) parameter;
-        setter.setString(d != null ? formatter.format(d) : null);
+        setter.setString(d != null ? formatter.get().format(d) : null);
     }
 
     public Object getResult(ResultGetter getter) throws SQLException {
@@ -24,7 +24,7 @@ public class DateTypeHandlerCallback implements TypeHandlerCallback {
 
     public Object valueOf(String s) {
         try {
-            return s != null ? formatter.parse(s) : null;
+            return s != null ? formatter.get().parse(s) : null;
         } catch (ParseException e) {
             throw new RuntimeException(e);
         }
