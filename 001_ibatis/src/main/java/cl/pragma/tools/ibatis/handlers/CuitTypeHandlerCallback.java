@@ -25,14 +25,14 @@ public class CuitTypeHandlerCallback implements TypeHandlerCallback {
         try {
             if(s==null) return null;
 
-            DocumentoIdentidad di = null;
+            Cuit di = null;
             int prefijo = Integer.parseInt(s.substring(0, s.indexOf("-")));
             int mantisa = Integer.parseInt(s.substring(s.indexOf("-") + 1, s.lastIndexOf("-")), 10);
             String crc = s.substring(s.length() - 1);
             di = new Cuit();
-            ((Cuit)di).setPrefijo(prefijo);
-            ((Cuit)di).setMantisa(mantisa);
-            ((Cuit)di).setCrc(crc);
+            di.setPrefijo(prefijo);
+            di.setMantisa(mantisa);
+            di.setCrc(crc);
 
             return di;
         } catch (Exception e) {

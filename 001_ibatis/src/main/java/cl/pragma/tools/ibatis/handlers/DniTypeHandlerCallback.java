@@ -29,8 +29,8 @@ public class DniTypeHandlerCallback implements TypeHandlerCallback {
             int mantisa = Integer.parseInt(s.substring(0, s.indexOf("-")), 10);
             String crc = s.substring(s.length() - 1);
             di = new Dni();
-            ((Dni)di).setMantisa(mantisa);
-            ((Dni)di).setCrc(crc);
+            di.setMantisa(mantisa);
+            di.setCrc(crc);
 
             return di;
         } catch (Exception e) {

@@ -29,8 +29,8 @@ public class RucTypeHandlerCallback implements TypeHandlerCallback {
             int mantisa = Integer.parseInt(s.substring(0, s.indexOf("-")), 10);
             String crc = s.substring(s.length() - 1);
             di = new Ruc();
-            ((Ruc)di).setMantisa(mantisa);
-            ((Ruc)di).setCrc(crc);
+            di.setMantisa(mantisa);
+            di.setCrc(crc);
 
             return di;
         } catch (Exception e) {

@@ -29,8 +29,8 @@ public class RutTypeHandlerCallback implements TypeHandlerCallback {
             int mantisa = Integer.parseInt(s.substring(0, s.indexOf("-")), 10);
             String crc = s.substring(s.length() - 1);
             di = new Rut();
-            ((Rut)di).setMantisa(mantisa);
-            ((Rut)di).setCrc(crc);
+            di.setMantisa(mantisa);
+            di.setCrc(crc);
 
             return di;
         } catch (Exception e) {
